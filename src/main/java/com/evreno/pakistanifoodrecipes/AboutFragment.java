@@ -1,0 +1,47 @@
+package com.evreno.pakistanifoodrecipes;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.evreno.shortstories.urdukahanian.R;
+
+public class AboutFragment extends Fragment {
+
+    Context context;
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+        this.context= i();
+        MainActivity.titleText.setText("About Us");
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+    Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.activity_about, container, false);
+        MainActivity.titleText.setText("About Us");
+        Bundle bundle = new Bundle();
+
+
+
+        return v;
+
+    }
+
+    @Override
+    public void v0() {
+         super.v0();
+        MainActivity.selectedItem = 3;
+        MainActivity.currentSection = 3;
+        MainActivity.titleText.setText("About Us");
+        ((MainActivity) this.context).drawerAdapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,220 @@
+package com.evreno.pakistanifoodrecipes;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n;
+
+import com.evreno.shortstories.urdukahanian.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Class that is responsible for all the main activities of Application
+ */
+public class MainFragment extends Fragment {
+    ListView recipeList;
+    View rootView;
+    ImageView favButton;
+    ImageView aboutButton;
+    ImageView moreAppsButton;
+
+
+    ImageView shareButton;
+
+    private void loadRecipes() throws IOException {
+        // names.size() is evaluated before the null check, so a null list throws here. Loading
+        // happens only once per process while the list is non-empty.
+        if ( AppState.names.size() ==0 || AppState.names == null) {
+
+            Log.e("InitializeData", "Calling");
+
+            RecipeDatabase myDb = new RecipeDatabase(i());
+            Cursor cursor = myDb.getAllRecipes();
+            if (cursor != null) {
+                // With an empty table, the do-while still reads the first row from a cursor with
+                // no rows, which fails.
+                cursor.moveToFirst();
+                Log.e("DataLength", cursor.getCount() + " ");
+
+
+                // Replaces the shared lists, which makes list positions the same as row order.
+                // Both DetailFragment and favourites indexing depend on this alignment.
+                AppState.names = new ArrayList<String>();
+                AppState.ingredients = new ArrayList<String>();
+                AppState.details = new ArrayList<String>();
+                do {
+                    AppState.names.add(cursor.getString(cursor.getColumnIndex(RecipeDatabase.NAME_COLUMN)));
+                    AppState.ingredients.add(cursor.getString(cursor.getColumnIndex(RecipeDatabase.INGREDIENTS_COLUMN)));
+                    AppState.details.add(cursor.getString(cursor.getColumnIndex(RecipeDatabase.DETAIL_COLUMN)));
+
+                } while (cursor.moveToNext());
+
+
+            }else{
+                Log.e("DataLength", " Empty");
+            }
+
+        }else{
+            Log.e("InitializeData" , "Not Calling");
+        }
+    }
+
+    private void setupList(){
+        recipeList = rootView.findViewById(R.id.listview);
+        RecipeListAdapter adapter = new RecipeListAdapter(i());
+        recipeList.setAdapter(adapter);
+
+    }
+
+    public static com.google.android.gms.ads.k interstitialAd;
+    private void loadInterstitialAd() {
+        com.google.android.gms.ads.e.a_2 adRequestBuilder = new com.google.android.gms.ads.e.a_2();
+        adRequestBuilder.c("my test device ID blabla");
+        com.google.android.gms.ads.e adRequest = adRequestBuilder.d();
+        interstitialAd.c(adRequest);
+    }
+
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+        interstitialAd = new com.google.android.gms.ads.k(p());
+        interstitialAd.f(C().getString(R.string.interstitial_ad_id));
+        interstitialAd.d(new com.google.android.gms.ads.c() {
+            @Override
+            public void f() {
+                loadInterstitialAd();
+            }
+        });
+        loadInterstitialAd();
+    }
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
+
+        rootView = inflater.inflate(R.layout.mainfragment,container,false);
+        favButton = rootView.findViewById(R.id.bottomfav);
+        shareButton = rootView.findViewById(R.id.bottomshareapp);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.shareApp(i());
+            }
+        });
+        aboutButton = rootView.findViewById(R.id.bottomaboutus);
+        aboutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AboutFragment fragment = new AboutFragment();
+                // Values 2 and 3 are written to selectedIndex, the field DetailFragment later uses
+                // as a recipe index.
+                AppState.selectedIndex = 3;
+                MainActivity.fragmentManager = i().o();
+                n fragmentTransaction = MainActivity.fragmentManager.a();
+                fragmentTransaction.i(R.id.maincontainer,fragment);
+                fragmentTransaction.d(null);
+                fragmentTransaction.e();
+
+            }
+        });
+
+        moreAppsButton = rootView.findViewById(R.id.bottommoreapps);
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(i())
+                        .setMessage("Do you want to see more apps ?")
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                MainActivity.openDeveloperPage(i());
+                            }
+                        })
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .show();
+            }
+        });
+        favButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavoritesFragment fragment = new FavoritesFragment();
+                AppState.selectedIndex = 2;
+                MainActivity.fragmentManager = i().o();
+                n fragmentTransaction = MainActivity.fragmentManager.a();
+                fragmentTransaction.i(R.id.maincontainer,fragment);
+                fragmentTransaction.d(null);
+                fragmentTransaction.e();
+            }
+        });
+
+        // An IOException during the copy is only printed. The list is set up regardless and may
+        // show nothing.
+        try {
+            loadRecipes();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        setupList();
+
+        recipeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // An interstitial is shown, if one is ready, before the detail screen opens.
+                // Navigation does not wait for it.
+                if (interstitialAd.b()) {
+                    interstitialAd.i();
+                }
+
+                DetailFragment fragment = new DetailFragment();
+                // The list position is used directly as an index into AppState names, details and
+                // images.
+                AppState.selectedIndex = i;
+
+                MainActivity.fragmentManager =  i().o();
+
+                n fragmentTransaction = MainActivity.fragmentManager.a();
+                fragmentTransaction.i(R.id.maincontainer,fragment);
+                fragmentTransaction.d(null);
+                fragmentTransaction.e();
+            }
+        });
+
+        return rootView;
+    }
+
+
+
+
+
+    @Override
+    public void v0(){
+        super.v0();
+        MainActivity.selectedItem = 1;
+        MainActivity.drawerAdapter.notifyDataSetChanged();
+        MainActivity.titleText.setText((String) i().getResources().getString(R.string.app_name));
+    }
+
+
+
+
+
+
+
+
+}

@@ -1,0 +1,77 @@
+package com.evreno.pakistanifoodrecipes;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.evreno.shortstories.urdukahanian.R;
+
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * Fires with the 7:01 daily alarm, stores a new random story serial for the morning slot and posts
+ * notification 1.
+ */
+public class SevenAmReceiver extends BroadcastReceiver {
+    SettingsStore preferences;
+
+
+    private void storeRandomIndex() {
+        int randomNum=pickRandomNumber();
+        // Calls pickRandomNumber a second time; randomNum is ignored.
+        preferences.setSevenAmRecipe(pickRandomNumber());
+    }
+
+    private int pickRandomNumber() {
+        Random r = new Random();
+        int low = 0;
+        int high = 199;
+
+        // nextInt(199) gives 0 to 198 inclusive, so 199 itself is never picked.
+        int result = r.nextInt(high-low) + low;
+
+        return result;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        preferences = new SettingsStore(context);
+        storeRandomIndex();
+        Bundle argument = new Bundle();
+        argument.putString("Type", "7am");
+        Intent notifyIntent = new Intent(context, RecipeOfTheDay.class);
+        notifyIntent.putExtras(argument);
+        notifyIntent.setFlags( Intent.FLAG_ACTIVITY_REORDER_TO_FRONT );
+        // The PendingIntent is made from the intent before setAction, so the action set afterwards
+        // does not reach it.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        Date dt=new Date();
+        notifyIntent.setAction("com.evreno.pakistanifoodrecipes1");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            Notification noti = new Notification.Builder(context)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(context.getResources().getString(R.string.app_name))
+                    .setContentText("Today's Story")
+                    .setContentIntent(pendingIntent)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                    .setVibrate(new long[] { 1000, 1000 })
+                    .setLights(context.getResources().getColor(R.color.appcolor), 3000, 3000)
+                    .setAutoCancel(true).build();
+            NotificationManager notificationManager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            // Id 1 differs from the 00:01 receiver's id 0, so the two notifications replace only
+            // their own earlier copies.
+            notificationManager.notify(1, noti);
+
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.evreno.pakistanifoodrecipes;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.evreno.shortstories.urdukahanian.R;
+
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * Fires with the 00:01 daily alarm, stores a new random serial for the second slot and posts
+ * notification 0.
+ */
+public class TwelvePM_Receiver extends BroadcastReceiver {
+    SettingsStore preferences;
+
+
+    private void storeRandomIndex() {
+        int randomNum=pickRandomNumber();
+        // Calls pickRandomNumber a second time; randomNum is ignored.
+        preferences.setTwelveAm(pickRandomNumber());
+    }
+
+    private int pickRandomNumber() {
+        Random r = new Random();
+        int low = 0;
+        int high = 99;
+
+        // nextInt(99) gives 0 to 98 inclusive, a smaller range than the morning receiver's 0 to
+        // 198.
+        int result = r.nextInt(high-low) + low;
+
+        return result;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        preferences = new SettingsStore(context);
+        storeRandomIndex();
+        Intent notifyIntent = new Intent(context, RecipeOfTheDay.class);
+
+        Bundle args = new Bundle();
+        args.putString("Type", "12pm");
+        // Clears the shared flag, so back from a story opened by this notification starts
+        // MainActivity.
+        AppState.fromMainScreen=false;
+        notifyIntent.setFlags( Intent.FLAG_ACTIVITY_REORDER_TO_FRONT );
+        notifyIntent.putExtras(args);
+        // Uses request code 0, like the morning receiver, so both notifications share one
+        // PendingIntent for the same activity; FLAG_UPDATE_CURRENT replaces its extras with the
+        // latest ones.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        Date dt=new Date();
+        notifyIntent.setAction("com.evreno.pakistanifoodrecipes0");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            Notification noti = new Notification.Builder(context)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(context.getResources().getString(R.string.app_name))
+                    .setContentText("Today's Story")
+                    .setContentIntent(pendingIntent)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                    .setVibrate(new long[] { 1000, 1000 })
+                    .setLights(context.getResources().getColor(R.color.appcolor), 3000, 3000)
+                    .setAutoCancel(true).build();
+            NotificationManager notificationManager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            notificationManager.notify(0, noti);
+
+        }
+    }
+}

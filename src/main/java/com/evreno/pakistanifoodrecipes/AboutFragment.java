@@ -15,9 +15,9 @@ public class AboutFragment extends Fragment {
     Context context;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        this.context= i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context= getActivity();
         MainActivity.titleText.setText("About Us");
 
     }
@@ -36,8 +36,8 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-         super.v0();
+    public void onResume() {
+         super.onResume();
         MainActivity.selectedItem = 3;
         MainActivity.currentSection = 3;
         MainActivity.titleText.setText("About Us");

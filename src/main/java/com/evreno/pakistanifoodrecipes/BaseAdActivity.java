@@ -30,7 +30,7 @@ public class BaseAdActivity extends AppCompatActivity {
      */
     public void loadAds() {
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.c("");
+        adRequest.addTestDevice("");
         AdRequest final_adrequest = adRequest.build();
         bannerAd.loadAd(final_adrequest);
 
@@ -44,9 +44,9 @@ public class BaseAdActivity extends AppCompatActivity {
             interstitialAd.loadAd(final_adrequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     interstitialLoaded = true;
-                    super.f();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -55,28 +55,28 @@ public class BaseAdActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     // Shows the interstitial from within one of its own listener callbacks instead
                     // of waiting for a user action.
                     interstitialAd.show();
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
         }
         // The banner container is visible only while a banner is loaded.
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 adContainer.setVisibility(View.INVISIBLE);
             }
 
@@ -85,17 +85,17 @@ public class BaseAdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
+            public void onAdLeftApplication() {
                 adContainer.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void l() {
+            public void onAdOpened() {
                 adContainer.setVisibility(View.INVISIBLE);
             }
         });
@@ -109,7 +109,7 @@ public class BaseAdActivity extends AppCompatActivity {
         this.adContainer = adContainer;
         this.showInterstitial = showInterstitial;
         this.bannerAd = new AdView(context);
-        this.bannerAd.setAdSize(AdSize.m);
+        this.bannerAd.setAdSize(AdSize.SMART_BANNER);
         this.bannerAd.setAdUnitId(context.getResources().getString(R.string.banner_ad_id));
         // Width -1 matches the parent and height -2 wraps the content, so the banner spans the
         // container's full width.
@@ -122,7 +122,7 @@ public class BaseAdActivity extends AppCompatActivity {
         // The null checks cover activities that never called setupBannerAd, so the lifecycle calls
         // are skipped for them.
         if (this.bannerAd != null) {
-            this.bannerAd.a();
+            this.bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -130,7 +130,7 @@ public class BaseAdActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (this.bannerAd != null) {
-            this.bannerAd.c();
+            this.bannerAd.pause();
         }
         super.onPause();
     }
@@ -138,7 +138,7 @@ public class BaseAdActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (this.bannerAd != null) {
-            this.bannerAd.d();
+            this.bannerAd.resume();
         }
         super.onResume();
     }

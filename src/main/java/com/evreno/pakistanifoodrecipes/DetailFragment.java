@@ -13,7 +13,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.evreno.shortstories.urdukahanian.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Class responsible for displaying details to a selected recipe
@@ -31,27 +37,27 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
     /**
      * This ad is shared statically by all DetailFragment instances, and each onCreate replaces it.
      */
-    public static com.google.android.gms.ads.k interstitialAd;
+    public static InterstitialAd interstitialAd;
     private void loadInterstitialAd() {
-        com.google.android.gms.ads.e.a_2 adRequestBuilder = new com.google.android.gms.ads.e.a_2();
-        adRequestBuilder.c("my test device ID blabla");
-        com.google.android.gms.ads.e adRequest = adRequestBuilder.d();
-        interstitialAd.c(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("my test device ID blabla");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd.loadAd(adRequest);
     }
 
     StringBuilder detailBuilder;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        interstitialAd = new com.google.android.gms.ads.k(p());
-        interstitialAd.f(C().getString(R.string.interstitial_ad_id));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
         // Once an interstitial is closed, another is requested so that the next share can show
         // one.
-        interstitialAd.d(new com.google.android.gms.ads.c() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });
@@ -60,7 +66,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detailsfragment,container,false);
 
 
@@ -72,7 +78,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
         titleText = rootView.findViewById(R.id.recipeTitle);
         imageView = rootView.findViewById(R.id.recepieimage);
 
-        Typeface tf = Typeface.createFromAsset(i().getAssets(),"urdufont.ttf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"urdufont.ttf");
 
         detailText.setTypeface(tf);
         ingredientsText.setTypeface(tf);
@@ -122,17 +128,17 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
     public void onClick(View view) {
 
 
-        RecipeDatabase myDb = new RecipeDatabase(i());
+        RecipeDatabase myDb = new RecipeDatabase(getActivity());
 
             if (AppState.isFavourite){
                     AppState.isFavourite = false;
                     myDb.removeFavourite(recipeName);
-                Toast.makeText(i(), "Removed from Favourites", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Removed from Favourites", Toast.LENGTH_LONG).show();
                 MainActivity.favIcon.setImageResource(R.drawable.favwhite);
                 }else{
                     AppState.isFavourite = true;
                     myDb.addFavourite(recipeName);
-                Toast.makeText(i(), "Added to Favourites", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Added to Favourites", Toast.LENGTH_LONG).show();
                 MainActivity.favIcon.setImageResource(R.drawable.redheart);
             }
 
@@ -141,16 +147,16 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 
 
     public void loadNativeAd(){
-        com.google.android.gms.ads.d.a_2 adLoaderBuilder = new com.google.android.gms.ads.d.a_2(i(), I(R.string.native_ad_id));
-        adLoaderBuilder.e(new com.google.android.gms.ads.formats.j.a_2() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getActivity(), getString(R.string.native_ad_id));
+        adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void d(com.google.android.gms.ads.formats.j unifiedNativeAd) {
-                        com.google.android.ads.nativetemplates.a_2 styles = new
-                                com.google.android.ads.nativetemplates.a_2.a_3().a();
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        NativeTemplateStyle styles = new
+                                NativeTemplateStyle.Builder().build();
 
                         // Finds the template in the activity rather than in rootView. It can be
                         // null if the ad arrives after the view has gone.
-                        TemplateView template = DetailFragment.this.i().findViewById(R.id.my_template);
+                        TemplateView template = DetailFragment.this.getActivity().findViewById(R.id.my_template);
                         template.setStyles(styles);
                         template.setNativeAd(unifiedNativeAd);
 
@@ -158,17 +164,17 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 
                     }
                 });
-        com.google.android.gms.ads.d adLoader = adLoaderBuilder.a();
+        AdLoader adLoader = adLoaderBuilder.build();
 
-        adLoader.a(new com.google.android.gms.ads.e.a_2().d());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
  @Override
- public void v0(){
-        super.v0();
+ public void onResume(){
+        super.onResume();
         String contents = detailText.getText().toString();
-        RecipeDatabase database  = new RecipeDatabase(i());
+        RecipeDatabase database  = new RecipeDatabase(getActivity());
         // checkFavourite can only set AppState.isFavourite to true. onPause is what resets it to
         // false, so this read depends on that reset having run.
         database.checkFavourite(recipeName);
@@ -185,15 +191,15 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 
              // An interstitial is shown only if one has finished loading. The share chooser opens
              // either way.
-             if(interstitialAd.b()) {
-                 interstitialAd.i();
+             if(interstitialAd.isLoaded()) {
+                 interstitialAd.show();
              }
 
              Intent sharingIntent = new Intent(Intent.ACTION_SEND);
              sharingIntent.setType("text/plain");
-             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, I(R.string.app_name));
+             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
              sharingIntent.putExtra(Intent.EXTRA_TEXT, detailBuilder.toString());
-             o1(Intent.createChooser(sharingIntent, "Share via"));
+             startActivity(Intent.createChooser(sharingIntent, "Share via"));
          }
 
      });
@@ -211,17 +217,17 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
         MainActivity.favIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecipeDatabase myDb = new RecipeDatabase(i());
+                RecipeDatabase myDb = new RecipeDatabase(getActivity());
 
                 if (AppState.isFavourite){
                     AppState.isFavourite = false;
                     myDb.removeFavourite(recipeName);
-                    Toast.makeText(i(), "Removed from Favourites", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Removed from Favourites", Toast.LENGTH_LONG).show();
                     MainActivity.favIcon.setImageResource(R.drawable.favwhite);
                 }else{
                     AppState.isFavourite = true;
                     myDb.addFavourite(recipeName);
-                    Toast.makeText(i(), "Added to Favourites", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Added to Favourites", Toast.LENGTH_LONG).show();
                     MainActivity.favIcon.setImageResource(R.drawable.redheart);
                 }
             }
@@ -231,8 +237,8 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
         // Hides the detail-only icons and clears the flag so the next detail screen starts
         // unfavourited before checkFavourite runs.
         MainActivity.favIcon.setVisibility(View.GONE);

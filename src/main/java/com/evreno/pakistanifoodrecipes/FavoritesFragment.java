@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evreno.shortstories.urdukahanian.R;
 
@@ -33,7 +33,7 @@ public class FavoritesFragment extends Fragment{
     public static ArrayList<String> ingredients ;
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.favoritefragmentlistview,container,false);
         return rootView;
     }
@@ -41,8 +41,8 @@ public class FavoritesFragment extends Fragment{
 
 
     @Override
-    public void v0(){
-        super.v0();
+    public void onResume(){
+        super.onResume();
         MainActivity.selectedItem = 2;
         MainActivity.titleText.setText("Favorite Stories");
         MainActivity.drawerAdapter.notifyDataSetChanged();
@@ -55,14 +55,14 @@ public class FavoritesFragment extends Fragment{
     }
 
     private void loadFavourites(){
-        RecipeDatabase myDb = new RecipeDatabase(i());
+        RecipeDatabase myDb = new RecipeDatabase(getActivity());
 
         emptyText = rootView.findViewById(R.id.nofav_found_textview);
 
         listView = rootView.findViewById(R.id.favoritelistview);
         // The adapter has no data of its own. It reads FavoritesFragment.names when the list asks
         // for rows.
-        FavoritesAdapter adapter = new FavoritesAdapter(i());
+        FavoritesAdapter adapter = new FavoritesAdapter(getActivity());
 
         adapter.notifyDataSetChanged();
 
@@ -101,11 +101,11 @@ public class FavoritesFragment extends Fragment{
                     DetailFragment fragment = new DetailFragment();
                     AppState.selectedSerial = serials[i];
                     AppState.fromFavourites = true;
-                    MainActivity.fragmentManager =  i().o();
-                    n fragmentTransaction = MainActivity.fragmentManager.a();
-                    fragmentTransaction.i(R.id.maincontainer,fragment);
-                    fragmentTransaction.d(null);
-                    fragmentTransaction.e();
+                    MainActivity.fragmentManager =  getActivity().getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = MainActivity.fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.maincontainer,fragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
             });
 

@@ -171,7 +171,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
 
     private void loadInterstitialAd() {
         AdRequest.Builder adrequest = new AdRequest.Builder();
-        adrequest.c("my test device ID blabla");
+        adrequest.addTestDevice("my test device ID blabla");
         AdRequest rrr = adrequest.build();
         interstitialAd2.loadAd(rrr);
     }
@@ -199,17 +199,17 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
      public void onBackPressed() {
         // An open drawer takes the back press first and is only closed, so back never leaves the
         // screen while the drawer is showing.
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
         // With an empty back stack the next back would leave the app, so the rate prompt appears
         // first; only its negative button goes on to the default back handling.
-        if (getSupportFragmentManager().c() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(this);
-            alert.f("Your feedback is important for us, please give us your feedback.");
-            alert.k("Rate Us");
-            alert.i("YES", new DialogInterface.OnClickListener() {
+            alert.setMessage("Your feedback is important for us, please give us your feedback.");
+            alert.setTitle("Rate Us");
+            alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // The positive button opens the store page over https and leaves the activity
@@ -219,14 +219,14 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
                                     + MainActivity.this.getPackageName())));
                 }
             });
-            alert.g("NO", new DialogInterface.OnClickListener() {
+            alert.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
                     callSuperOnBackPressed();
                 }
             });
-            alert.l();
+            alert.show();
         } else {
             super.onBackPressed();
             return;
@@ -253,7 +253,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
         // next show.
         interstitialAd2.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
 
@@ -263,8 +263,8 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
         toolbar = (Toolbar) findViewById(R.id.toolbarmainactivity);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.r(true);
-        supportActionBar.s((int) R.drawable.ic_menu_black_24dp);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeAsUpIndicator((int) R.drawable.ic_menu_black_24dp);
         titleText = (TextView) findViewById(R.id.tv_mainheading);
         titleText.setText(getResources().getString(R.string.app_name));
         Typeface fontz = Typeface.createFromAsset(getAssets(), "englishfont.TTF");
@@ -285,16 +285,16 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
         setupDrawer();
         // The first MainFragment is not added to the back stack, so an empty stack at start
         // triggers the rate prompt in onBackPressed.
-        this.transaction = getSupportFragmentManager().a();
-        this.transaction.i(R.id.maincontainer, new MainFragment());
-        this.transaction.e();
+        this.transaction = getSupportFragmentManager().beginTransaction();
+        this.transaction.replace(R.id.maincontainer, new MainFragment());
+        this.transaction.commit();
 
 
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.drawerLayout.d(Gravity.START);
+        this.drawerLayout.closeDrawer(Gravity.START);
         // Positions are matched from 1, so the row at position 0 falls to the default branch and
         // does nothing.
         switch (position) {
@@ -302,20 +302,20 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
             case 1:
                 Fragment homeFragment = new MainFragment();
                 fragmentManager = getSupportFragmentManager();
-                FragmentTransaction homeTransaction = fragmentManager.a();
-                homeTransaction.i(R.id.maincontainer, homeFragment);
+                FragmentTransaction homeTransaction = fragmentManager.beginTransaction();
+                homeTransaction.replace(R.id.maincontainer, homeFragment);
                 // Pops the whole back stack before Home is committed, so Home ends up as the only
                 // back-stack entry.
-                fragmentManager.g(null, 1);
-                homeTransaction.d(null);
-                homeTransaction.e();
+                fragmentManager.popBackStack(null, 1);
+                homeTransaction.addToBackStack(null);
+                homeTransaction.commit();
                 selectedItem = 1;
                 this.drawerAdapter.notifyDataSetChanged();
                 return;
             case 2:
                 // The interstitial is shown only if it has already loaded; the story screen opens
                 // either way.
-                if (interstitialAd2.b()) {
+                if (interstitialAd2.isLoaded()) {
                     interstitialAd2.show();
                 }
                 // Marks that the story screen was opened from here, so its back handling finishes
@@ -332,11 +332,11 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
                 Fragment favwnApp = new FavoritesFragment();
                 AppState.selectedTab = 2;
                 fragmentManager = getSupportFragmentManager();
-                FragmentTransaction favoritesTransaction = fragmentManager.a();
-                favoritesTransaction.i(R.id.maincontainer, favwnApp);
+                FragmentTransaction favoritesTransaction = fragmentManager.beginTransaction();
+                favoritesTransaction.replace(R.id.maincontainer, favwnApp);
 
-                favoritesTransaction.d(null);
-                favoritesTransaction.e();
+                favoritesTransaction.addToBackStack(null);
+                favoritesTransaction.commit();
                 return;
             case 4:
                 openDeveloperPage(this);
@@ -351,13 +351,13 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
             case 7:
                 Fragment about = new AboutFragment();
                 fragmentManager = getSupportFragmentManager();
-                FragmentTransaction aboutTransaction = fragmentManager.a();
-                aboutTransaction.i(R.id.maincontainer, about);
+                FragmentTransaction aboutTransaction = fragmentManager.beginTransaction();
+                aboutTransaction.replace(R.id.maincontainer, about);
                 // This transaction is committed before it is added to the back stack.
-                aboutTransaction.e();
+                aboutTransaction.commit();
                 this.selectedItem = 3;
 
-                aboutTransaction.d(null);
+                aboutTransaction.addToBackStack(null);
                 this.drawerAdapter.notifyDataSetChanged();
                 return;
 
@@ -373,7 +373,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                this.drawerLayout.J(Gravity.START);
+                this.drawerLayout.openDrawer(Gravity.START);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

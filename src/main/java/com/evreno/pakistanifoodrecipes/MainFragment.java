@@ -13,9 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evreno.shortstories.urdukahanian.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +43,7 @@ public class MainFragment extends Fragment {
 
             Log.e("InitializeData", "Calling");
 
-            RecipeDatabase myDb = new RecipeDatabase(i());
+            RecipeDatabase myDb = new RecipeDatabase(getActivity());
             Cursor cursor = myDb.getAllRecipes();
             if (cursor != null) {
                 // With an empty table, the do-while still reads the first row from a cursor with
@@ -73,28 +76,28 @@ public class MainFragment extends Fragment {
 
     private void setupList(){
         recipeList = rootView.findViewById(R.id.listview);
-        RecipeListAdapter adapter = new RecipeListAdapter(i());
+        RecipeListAdapter adapter = new RecipeListAdapter(getActivity());
         recipeList.setAdapter(adapter);
 
     }
 
-    public static com.google.android.gms.ads.k interstitialAd;
+    public static InterstitialAd interstitialAd;
     private void loadInterstitialAd() {
-        com.google.android.gms.ads.e.a_2 adRequestBuilder = new com.google.android.gms.ads.e.a_2();
-        adRequestBuilder.c("my test device ID blabla");
-        com.google.android.gms.ads.e adRequest = adRequestBuilder.d();
-        interstitialAd.c(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("my test device ID blabla");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd.loadAd(adRequest);
     }
 
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        interstitialAd = new com.google.android.gms.ads.k(p());
-        interstitialAd.f(C().getString(R.string.interstitial_ad_id));
-        interstitialAd.d(new com.google.android.gms.ads.c() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });
@@ -102,7 +105,7 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
 
         rootView = inflater.inflate(R.layout.mainfragment,container,false);
         favButton = rootView.findViewById(R.id.bottomfav);
@@ -110,7 +113,7 @@ public class MainFragment extends Fragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.shareApp(i());
+                MainActivity.shareApp(getActivity());
             }
         });
         aboutButton = rootView.findViewById(R.id.bottomaboutus);
@@ -121,11 +124,11 @@ public class MainFragment extends Fragment {
                 // Values 2 and 3 are written to selectedIndex, the field DetailFragment later uses
                 // as a recipe index.
                 AppState.selectedIndex = 3;
-                MainActivity.fragmentManager = i().o();
-                n fragmentTransaction = MainActivity.fragmentManager.a();
-                fragmentTransaction.i(R.id.maincontainer,fragment);
-                fragmentTransaction.d(null);
-                fragmentTransaction.e();
+                MainActivity.fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = MainActivity.fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.maincontainer,fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
             }
         });
@@ -134,11 +137,11 @@ public class MainFragment extends Fragment {
         moreAppsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(i())
+                new AlertDialog.Builder(getActivity())
                         .setMessage("Do you want to see more apps ?")
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                MainActivity.openDeveloperPage(i());
+                                MainActivity.openDeveloperPage(getActivity());
                             }
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -154,11 +157,11 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
                 FavoritesFragment fragment = new FavoritesFragment();
                 AppState.selectedIndex = 2;
-                MainActivity.fragmentManager = i().o();
-                n fragmentTransaction = MainActivity.fragmentManager.a();
-                fragmentTransaction.i(R.id.maincontainer,fragment);
-                fragmentTransaction.d(null);
-                fragmentTransaction.e();
+                MainActivity.fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = MainActivity.fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.maincontainer,fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -177,8 +180,8 @@ public class MainFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // An interstitial is shown, if one is ready, before the detail screen opens.
                 // Navigation does not wait for it.
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 DetailFragment fragment = new DetailFragment();
@@ -186,12 +189,12 @@ public class MainFragment extends Fragment {
                 // images.
                 AppState.selectedIndex = i;
 
-                MainActivity.fragmentManager =  i().o();
+                MainActivity.fragmentManager =  getActivity().getSupportFragmentManager();
 
-                n fragmentTransaction = MainActivity.fragmentManager.a();
-                fragmentTransaction.i(R.id.maincontainer,fragment);
-                fragmentTransaction.d(null);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = MainActivity.fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.maincontainer,fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -203,11 +206,11 @@ public class MainFragment extends Fragment {
 
 
     @Override
-    public void v0(){
-        super.v0();
+    public void onResume(){
+        super.onResume();
         MainActivity.selectedItem = 1;
         MainActivity.drawerAdapter.notifyDataSetChanged();
-        MainActivity.titleText.setText((String) i().getResources().getString(R.string.app_name));
+        MainActivity.titleText.setText((String) getActivity().getResources().getString(R.string.app_name));
     }
 
 

@@ -122,8 +122,9 @@ public class RecipeOfTheDay extends Activity {
         backButton = (ImageView) findViewById(R.id.backarrow);
         backButton.setOnClickListener(new BackClickListener());
         preferences = new SettingsStore(this);
-        // AppState.isSevenAm chooses which stored serial is shown; the "Type" extra from the
-        // caller is not read here.
+        // The caller's "Type" extra ("7am" or "12pm") sets AppState.isSevenAm, which chooses
+        // which stored serial is shown.
+        AppState.isSevenAm = "7am".equals(getIntent().getStringExtra("Type"));
         recipeId = AppState.isSevenAm ? preferences.getSevenAmRecipe() : preferences.getTwelveAm();
         Cursor c = new RecipeDatabase(this).getRecipeBySerial(recipeId);
 

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads: told when the service has started.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -38,7 +38,7 @@ public class AboutFragment extends Fragment {
     @Override
     public void onResume() {
          super.onResume();
-        MainActivity.selectedItem = 3;
+        MainActivity.selectedItem = 7;
         MainActivity.currentSection = 3;
         MainActivity.titleText.setText("About Us");
         ((MainActivity) this.context).drawerAdapter.notifyDataSetChanged();

@@ -43,7 +43,7 @@ public class FavoritesFragment extends Fragment{
     @Override
     public void onResume(){
         super.onResume();
-        MainActivity.selectedItem = 2;
+        MainActivity.selectedItem = 3;
         MainActivity.titleText.setText("Favorite Stories");
         MainActivity.drawerAdapter.notifyDataSetChanged();
 

@@ -325,7 +325,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
                 intent.putExtra("Type","7am");
                 startActivity(intent);
 
-                this.selectedItem = 4;
+                this.selectedItem = 2;
                 this.drawerAdapter.notifyDataSetChanged();
                 return;
             case 3:
@@ -355,7 +355,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
                 aboutTransaction.replace(R.id.maincontainer, about);
                 // This transaction is committed before it is added to the back stack.
                 aboutTransaction.commit();
-                this.selectedItem = 3;
+                this.selectedItem = 7;
 
                 aboutTransaction.addToBackStack(null);
                 this.drawerAdapter.notifyDataSetChanged();

@@ -144,7 +144,7 @@ public class RecipeOfTheDay extends Activity {
                 shareText = new StringBuilder();
                 detailText.setText(c.getString(c.getColumnIndex(RecipeDatabase.DETAIL_COLUMN)));
                 ingredientsText.setText(c.getString(c.getColumnIndex(RecipeDatabase.INGREDIENTS_COLUMN)));
-                // Serial n uses image n-1; the receivers can store 0, which gives index -1.
+                // Serial n uses image n-1.
                 recipeImage.setImageResource(AppState.recipeImages[recipeId-1]);
                 storyName= c.getString(c.getColumnIndex(RecipeDatabase.NAME_COLUMN));
                 titleText.setText(storyName);
@@ -164,6 +164,14 @@ public class RecipeOfTheDay extends Activity {
             facebookAdView.destroy();
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Clears the shared flag, as DetailFragment does, so the next screen's checkFavourite
+        // starts unfavourited.
+        AppState.isFavourite = false;
     }
 
     @Override

@@ -31,10 +31,10 @@ public class SevenAmReceiver extends BroadcastReceiver {
 
     private int pickRandomNumber() {
         Random r = new Random();
-        int low = 0;
+        int low = 1;
         int high = 199;
 
-        // nextInt(199) gives 0 to 198 inclusive, so 199 itself is never picked.
+        // nextInt(198) + 1 gives 1 to 198 inclusive, so 199 itself is never picked.
         int result = r.nextInt(high-low) + low;
 
         return result;

@@ -31,10 +31,10 @@ public class TwelvePM_Receiver extends BroadcastReceiver {
 
     private int pickRandomNumber() {
         Random r = new Random();
-        int low = 0;
+        int low = 1;
         int high = 99;
 
-        // nextInt(99) gives 0 to 98 inclusive, a smaller range than the morning receiver's 0 to
+        // nextInt(98) + 1 gives 1 to 98 inclusive, a smaller range than the morning receiver's 1 to
         // 198.
         int result = r.nextInt(high-low) + low;
 

@@ -154,9 +154,15 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
                         NativeTemplateStyle styles = new
                                 NativeTemplateStyle.Builder().build();
 
-                        // Finds the template in the activity rather than in rootView. It can be
-                        // null if the ad arrives after the view has gone.
+                        // Finds the template in the activity rather than in rootView. The ad is
+                        // dropped if it arrives after the fragment or its view has gone.
+                        if (DetailFragment.this.getActivity() == null) {
+                            return;
+                        }
                         TemplateView template = DetailFragment.this.getActivity().findViewById(R.id.my_template);
+                        if (template == null) {
+                            return;
+                        }
                         template.setStyles(styles);
                         template.setNativeAd(unifiedNativeAd);
 

@@ -117,6 +117,7 @@ public class FavoritesFragment extends Fragment{
             emptyText.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
+        cursor.close();
 
     }
 }

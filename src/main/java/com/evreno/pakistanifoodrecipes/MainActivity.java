@@ -97,11 +97,14 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
             preferences.setAlarmState(SettingsStore.STATE_RUNNING);
             Intent i = new Intent(MainActivity.this, SevenAmReceiver.class);
             Calendar cv = Calendar.getInstance();
-            // Only hour, minute and millisecond are set, so seconds keep the current value and the
-            // first trigger is today at 7:01 even if that time has already passed.
+            // Only hour, minute and millisecond are set, so seconds keep the current value; a 7:01
+            // that has already passed today moves to tomorrow, so the alarm does not fire at once.
             cv.set(Calendar.HOUR_OF_DAY, 7);
             cv.set(Calendar.MINUTE, 1);
             cv.set(Calendar.MILLISECOND, 1);
+            if (cv.before(Calendar.getInstance())) {
+                cv.add(Calendar.DAY_OF_MONTH, 1);
+            }
             AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Both alarms repeat daily with RTC_WAKEUP, so they follow wall-clock time and wake
             // the device.
@@ -110,10 +113,13 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
             Intent i2 = new Intent(MainActivity.this, TwelvePM_Receiver.class);
             Calendar cv2 = Calendar.getInstance();
             // Hour 0 gives 00:01 today, which has nearly always passed by launch, so the first
-            // trigger time already lies in the past.
+            // trigger moves to 00:01 tomorrow.
             cv2.set(Calendar.HOUR_OF_DAY, 0);
             cv2.set(Calendar.MINUTE, 1);
             cv2.set(Calendar.MILLISECOND, 1);
+            if (cv2.before(Calendar.getInstance())) {
+                cv2.add(Calendar.DAY_OF_MONTH, 1);
+            }
             AlarmManager alarm2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Both broadcasts use request code 0 but target different receiver classes, so they
             // stay separate PendingIntents and FLAG_UPDATE_CURRENT does not merge them.
@@ -130,7 +136,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
         alert.setTitle("Rate Us");
         alert.setCancelable(true);
         alert.setMessage("Your feedback is important for us, please let us know what do you feel about this app.");
-        // The fallback in the catch starts the same market URI again and then finishes the
+        // The fallback in the catch opens the store page over https and then finishes the
         // activity; the toast appears only when both attempts throw.
         alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
@@ -143,7 +149,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
                 } catch (Exception ex) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("market://details?id=" + getPackageName())));
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                         finish();
                     } catch (Exception exx) {
                         Toast.makeText(context, "No Application Found to open link",
@@ -353,11 +359,10 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
                 fragmentManager = getSupportFragmentManager();
                 FragmentTransaction aboutTransaction = fragmentManager.beginTransaction();
                 aboutTransaction.replace(R.id.maincontainer, about);
-                // This transaction is committed before it is added to the back stack.
+                aboutTransaction.addToBackStack(null);
                 aboutTransaction.commit();
                 this.selectedItem = 7;
 
-                aboutTransaction.addToBackStack(null);
                 this.drawerAdapter.notifyDataSetChanged();
                 return;
 

@@ -63,7 +63,7 @@ public class MainFragment extends Fragment {
                     AppState.details.add(cursor.getString(cursor.getColumnIndex(RecipeDatabase.DETAIL_COLUMN)));
 
                 } while (cursor.moveToNext());
-
+                cursor.close();
 
             }else{
                 Log.e("DataLength", " Empty");

@@ -108,6 +108,7 @@ public class RecipeDatabase {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
 
     }
 
@@ -138,6 +139,8 @@ public class RecipeDatabase {
     public void copyDatabase() throws IOException {
 
         String myPath = context.getDatabasePath(DATABASE_NAME).getPath().toString();
+        // On a fresh install the databases folder may not exist yet.
+        context.getDatabasePath(DATABASE_NAME).getParentFile().mkdirs();
         InputStream mInput = context.getAssets().open(DATABASE_NAME);
         OutputStream mOutput = new FileOutputStream(myPath);
         byte[] mBuffer = new byte[1024];

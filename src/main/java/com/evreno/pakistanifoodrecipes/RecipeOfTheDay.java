@@ -84,6 +84,10 @@ public class RecipeOfTheDay extends Activity {
     class ShareClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            // No story was found for the stored serial, so there is nothing to share.
+            if (RecipeOfTheDay.this.shareText == null) {
+                return;
+            }
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, RecipeOfTheDay.this.getString(R.string.app_name));
@@ -155,6 +159,7 @@ public class RecipeOfTheDay extends Activity {
                 shareText.append("Here Are More Stories You Should Read: Click on this Link : \n "+"https://play.google.com/store/apps/details?id=com.example.storiesapp");
            } while (c.moveToNext());
         }
+        c.close();
         favoriteIcon.setOnClickListener(new FavoriteClickListener());
     }
 

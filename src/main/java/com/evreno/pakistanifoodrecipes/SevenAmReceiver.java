@@ -50,11 +50,11 @@ public class SevenAmReceiver extends BroadcastReceiver {
         Intent notifyIntent = new Intent(context, RecipeOfTheDay.class);
         notifyIntent.putExtras(argument);
         notifyIntent.setFlags( Intent.FLAG_ACTIVITY_REORDER_TO_FRONT );
-        // The PendingIntent is made from the intent before setAction, so the action set afterwards
-        // does not reach it.
+        // The action is set before the PendingIntent is made, so it differs from the 00:01
+        // receiver's and each notification keeps its own PendingIntent and "Type" extra.
+        notifyIntent.setAction("com.evreno.pakistanifoodrecipes1");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         Date dt=new Date();
-        notifyIntent.setAction("com.evreno.pakistanifoodrecipes1");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Notification noti = new Notification.Builder(context)
                     .setSmallIcon(R.mipmap.ic_launcher)

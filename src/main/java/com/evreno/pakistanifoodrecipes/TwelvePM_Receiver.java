@@ -55,12 +55,11 @@ public class TwelvePM_Receiver extends BroadcastReceiver {
         AppState.fromMainScreen=false;
         notifyIntent.setFlags( Intent.FLAG_ACTIVITY_REORDER_TO_FRONT );
         notifyIntent.putExtras(args);
-        // Uses request code 0, like the morning receiver, so both notifications share one
-        // PendingIntent for the same activity; FLAG_UPDATE_CURRENT replaces its extras with the
-        // latest ones.
+        // Uses request code 0, like the morning receiver; the action set first differs from the
+        // morning one, so FLAG_UPDATE_CURRENT does not replace that notification's extras.
+        notifyIntent.setAction("com.evreno.pakistanifoodrecipes0");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         Date dt=new Date();
-        notifyIntent.setAction("com.evreno.pakistanifoodrecipes0");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Notification noti = new Notification.Builder(context)
                     .setSmallIcon(R.mipmap.ic_launcher)

@@ -367,6 +367,12 @@ public class JobsTest {
         click(today.findViewById(R.id.backarrow));
         assertTrue(today.isFinishing());
         assertNull(shadowOf(today).getNextStartedActivity());
+
+        // A stored serial that finds no story leaves nothing to share.
+        new SettingsStore(app).setSevenAmRecipe(0);
+        RecipeOfTheDay blank = Robolectric.buildActivity(RecipeOfTheDay.class, started).setup().get();
+        click(blank.findViewById(R.id.sharerecipe));
+        assertNull(shadowOf(blank).getNextStartedActivity());
     }
 
     @Test

@@ -29,10 +29,10 @@ public class BaseAdActivity extends AppCompatActivity {
      * The same request is used for the banner and the interstitial.
      */
     public void loadAds() {
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("");
-        AdRequest final_adrequest = adRequest.build();
-        bannerAd.loadAd(final_adrequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("");
+        AdRequest adRequest = adRequestBuilder.build();
+        bannerAd.loadAd(adRequest);
 
 
 
@@ -41,7 +41,7 @@ public class BaseAdActivity extends AppCompatActivity {
         if (showInterstitial) {
             interstitialAd = new InterstitialAd(this);
             this.interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
-            interstitialAd.loadAd(final_adrequest);
+            interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {

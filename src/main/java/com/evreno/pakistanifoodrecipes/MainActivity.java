@@ -95,35 +95,35 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
         if (preferences.getAlarmState().equals(SettingsStore.STATE_NOT_RUNNING)) {
             Log.e("Alarm", "Setting Now");
             preferences.setAlarmState(SettingsStore.STATE_RUNNING);
-            Intent i = new Intent(MainActivity.this, SevenAmReceiver.class);
-            Calendar cv = Calendar.getInstance();
+            Intent sevenAmIntent = new Intent(MainActivity.this, SevenAmReceiver.class);
+            Calendar sevenAmTime = Calendar.getInstance();
             // Only hour, minute and millisecond are set, so seconds keep the current value; a 7:01
             // that has already passed today moves to tomorrow, so the alarm does not fire at once.
-            cv.set(Calendar.HOUR_OF_DAY, 7);
-            cv.set(Calendar.MINUTE, 1);
-            cv.set(Calendar.MILLISECOND, 1);
-            if (cv.before(Calendar.getInstance())) {
-                cv.add(Calendar.DAY_OF_MONTH, 1);
+            sevenAmTime.set(Calendar.HOUR_OF_DAY, 7);
+            sevenAmTime.set(Calendar.MINUTE, 1);
+            sevenAmTime.set(Calendar.MILLISECOND, 1);
+            if (sevenAmTime.before(Calendar.getInstance())) {
+                sevenAmTime.add(Calendar.DAY_OF_MONTH, 1);
             }
-            AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            AlarmManager sevenAmAlarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Both alarms repeat daily with RTC_WAKEUP, so they follow wall-clock time and wake
             // the device.
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, cv.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
+            sevenAmAlarm.setRepeating(AlarmManager.RTC_WAKEUP, sevenAmTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 0, sevenAmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            Intent i2 = new Intent(MainActivity.this, TwelvePM_Receiver.class);
-            Calendar cv2 = Calendar.getInstance();
+            Intent twelveAmIntent = new Intent(MainActivity.this, TwelvePM_Receiver.class);
+            Calendar twelveAmTime = Calendar.getInstance();
             // Hour 0 gives 00:01 today, which has nearly always passed by launch, so the first
             // trigger moves to 00:01 tomorrow.
-            cv2.set(Calendar.HOUR_OF_DAY, 0);
-            cv2.set(Calendar.MINUTE, 1);
-            cv2.set(Calendar.MILLISECOND, 1);
-            if (cv2.before(Calendar.getInstance())) {
-                cv2.add(Calendar.DAY_OF_MONTH, 1);
+            twelveAmTime.set(Calendar.HOUR_OF_DAY, 0);
+            twelveAmTime.set(Calendar.MINUTE, 1);
+            twelveAmTime.set(Calendar.MILLISECOND, 1);
+            if (twelveAmTime.before(Calendar.getInstance())) {
+                twelveAmTime.add(Calendar.DAY_OF_MONTH, 1);
             }
-            AlarmManager alarm2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            AlarmManager twelveAmAlarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Both broadcasts use request code 0 but target different receiver classes, so they
             // stay separate PendingIntents and FLAG_UPDATE_CURRENT does not merge them.
-            alarm2.setRepeating(AlarmManager.RTC_WAKEUP, cv2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 0, i2, PendingIntent.FLAG_UPDATE_CURRENT));
+            twelveAmAlarm.setRepeating(AlarmManager.RTC_WAKEUP, twelveAmTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 0, twelveAmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         } else {
             Log.e("Alarm", "Already Set");
@@ -176,10 +176,10 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
     }
 
     private void loadInterstitialAd() {
-        AdRequest.Builder adrequest = new AdRequest.Builder();
-        adrequest.addTestDevice("my test device ID blabla");
-        AdRequest rrr = adrequest.build();
-        interstitialAd2.loadAd(rrr);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("my test device ID blabla");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd2.loadAd(adRequest);
     }
 
     public static void shareApp(Context context) {
@@ -273,8 +273,8 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
         supportActionBar.setHomeAsUpIndicator((int) R.drawable.ic_menu_black_24dp);
         titleText = (TextView) findViewById(R.id.tv_mainheading);
         titleText.setText(getResources().getString(R.string.app_name));
-        Typeface fontz = Typeface.createFromAsset(getAssets(), "englishfont.TTF");
-        titleText.setTypeface(fontz);
+        Typeface englishFont = Typeface.createFromAsset(getAssets(), "englishfont.TTF");
+        titleText.setTypeface(englishFont);
         preferences = new SettingsStore(this);
         // Runs after preferences is created, because the scheduling check reads the stored alarm
         // state.
@@ -335,11 +335,11 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
                 this.drawerAdapter.notifyDataSetChanged();
                 return;
             case 3:
-                Fragment favwnApp = new FavoritesFragment();
+                Fragment favoritesFragment = new FavoritesFragment();
                 AppState.selectedTab = 2;
                 fragmentManager = getSupportFragmentManager();
                 FragmentTransaction favoritesTransaction = fragmentManager.beginTransaction();
-                favoritesTransaction.replace(R.id.maincontainer, favwnApp);
+                favoritesTransaction.replace(R.id.maincontainer, favoritesFragment);
 
                 favoritesTransaction.addToBackStack(null);
                 favoritesTransaction.commit();

@@ -117,16 +117,16 @@ public class RecipeDatabase {
      * Clears the favourite flag on every row whose name matches. The update count is logged, and
      * zero means no row had that name.
      */
-    public void removeFavourite(String Name){
+    public void removeFavourite(String name){
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         ContentValues values = new ContentValues();
 
         values.put(FAVOURITE_COLUMN, 0);
-        long r1 = db.update(TABLE_NAME, values ,
-                NAME_COLUMN + " =?", new String[] {Name});
+        long updatedRows = db.update(TABLE_NAME, values ,
+                NAME_COLUMN + " =?", new String[] {name});
 
-        Log.e("REmovedFromfavorite", " " + r1);
+        Log.e("REmovedFromfavorite", " " + updatedRows);
 
 
 
@@ -162,10 +162,10 @@ public class RecipeDatabase {
      */
     public void initializeDatabase() throws IOException {
 
-        SettingsStore UserData = new SettingsStore(context);
+        SettingsStore userPreferences = new SettingsStore(context);
 
         boolean dbExist = databaseExists();
-        int CurrDb = UserData.getDb();
+        int currentDb = userPreferences.getDb();
 
 
         if (!dbExist) {
@@ -174,20 +174,20 @@ public class RecipeDatabase {
             SQLiteDatabase db = this.dbHelper.getReadableDatabase();
             try {
                 copyDatabase();
-                UserData.setDb(2);
+                userPreferences.setDb(2);
             } catch (IOException mIOException) {
                 throw new Error("Error copying database");
             }
         } else {
-            if (CurrDb <= 1) {
+            if (currentDb <= 1) {
                 copyDatabase();
 
             }
-            else if (1 <= CurrDb) {
+            else if (1 <= currentDb) {
                 return;
             }
 
-            UserData.setDb(2);
+            userPreferences.setDb(2);
 
 
         }
@@ -243,10 +243,10 @@ public class RecipeDatabase {
         ContentValues values = new ContentValues();
 
         values.put(FAVOURITE_COLUMN, 1);
-        long r1 = db.update(TABLE_NAME, values ,
+        long updatedRows = db.update(TABLE_NAME, values ,
                 NAME_COLUMN + " =?", new String[] {name});
 
-        Log.e("Result", " " + r1);
+        Log.e("Result", " " + updatedRows);
     }
 
 

@@ -56,7 +56,7 @@ public class SevenAmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         Date dt=new Date();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            Notification noti = new Notification.Builder(context)
+            Notification notification = new Notification.Builder(context)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(context.getResources().getString(R.string.app_name))
                     .setContentText("Today's Story")
@@ -70,7 +70,7 @@ public class SevenAmReceiver extends BroadcastReceiver {
 
             // Id 1 differs from the 00:01 receiver's id 0, so the two notifications replace only
             // their own earlier copies.
-            notificationManager.notify(1, noti);
+            notificationManager.notify(1, notification);
 
         }
     }

@@ -61,7 +61,7 @@ public class TwelvePM_Receiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         Date dt=new Date();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            Notification noti = new Notification.Builder(context)
+            Notification notification = new Notification.Builder(context)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(context.getResources().getString(R.string.app_name))
                     .setContentText("Today's Story")
@@ -73,7 +73,7 @@ public class TwelvePM_Receiver extends BroadcastReceiver {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(0, noti);
+            notificationManager.notify(0, notification);
 
         }
     }

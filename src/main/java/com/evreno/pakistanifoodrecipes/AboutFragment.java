@@ -27,7 +27,6 @@ public class AboutFragment extends Fragment {
     Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_about, container, false);
         MainActivity.titleText.setText("About Us");
-        Bundle bundle = new Bundle();
 
 
 

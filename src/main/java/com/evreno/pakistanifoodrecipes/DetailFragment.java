@@ -179,7 +179,6 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
  @Override
  public void onResume(){
         super.onResume();
-        String contents = detailText.getText().toString();
         RecipeDatabase database  = new RecipeDatabase(getActivity());
         // checkFavourite can only set AppState.isFavourite to true. onPause is what resets it to
         // false, so this read depends on that reset having run.

@@ -57,9 +57,6 @@ public class RecipeDatabase {
 
     public RecipeDatabase(Context context) {
 
-        // This first helper is built while this.context is still null and is replaced two lines
-        // below; only the later one is used.
-        dbHelper = new DatabaseHelper(this.context);
         this.context = context;
         dbHelper = new DatabaseHelper(this.context);
 
@@ -200,9 +197,7 @@ public class RecipeDatabase {
      * filter or ordering. List positions follow the table's natural row order.
      */
     public Cursor getAllRecipes() throws IOException {
-        SettingsStore userPreferences = new SettingsStore(context);
         boolean dbExists = databaseExists();
-        int CurrDb = userPreferences.getDb();
 
         if (!dbExists) {
             copyDatabase();

@@ -12,7 +12,6 @@ import android.os.Bundle;
 
 import com.evreno.shortstories.urdukahanian.R;
 
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -24,8 +23,6 @@ public class SevenAmReceiver extends BroadcastReceiver {
 
 
     private void storeRandomIndex() {
-        int randomNum=pickRandomNumber();
-        // Calls pickRandomNumber a second time; randomNum is ignored.
         preferences.setSevenAmRecipe(pickRandomNumber());
     }
 
@@ -35,9 +32,7 @@ public class SevenAmReceiver extends BroadcastReceiver {
         int high = 199;
 
         // nextInt(198) + 1 gives 1 to 198 inclusive, so 199 itself is never picked.
-        int result = r.nextInt(high-low) + low;
-
-        return result;
+        return r.nextInt(high-low) + low;
     }
 
     @Override
@@ -54,7 +49,6 @@ public class SevenAmReceiver extends BroadcastReceiver {
         // receiver's and each notification keeps its own PendingIntent and "Type" extra.
         notifyIntent.setAction("com.evreno.pakistanifoodrecipes1");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        Date dt=new Date();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Notification notification = new Notification.Builder(context)
                     .setSmallIcon(R.mipmap.ic_launcher)

@@ -12,7 +12,6 @@ import android.os.Bundle;
 
 import com.evreno.shortstories.urdukahanian.R;
 
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -24,8 +23,6 @@ public class TwelvePM_Receiver extends BroadcastReceiver {
 
 
     private void storeRandomIndex() {
-        int randomNum=pickRandomNumber();
-        // Calls pickRandomNumber a second time; randomNum is ignored.
         preferences.setTwelveAm(pickRandomNumber());
     }
 
@@ -36,9 +33,7 @@ public class TwelvePM_Receiver extends BroadcastReceiver {
 
         // nextInt(98) + 1 gives 1 to 98 inclusive, a smaller range than the morning receiver's 1 to
         // 198.
-        int result = r.nextInt(high-low) + low;
-
-        return result;
+        return r.nextInt(high-low) + low;
     }
 
     @Override
@@ -59,7 +54,6 @@ public class TwelvePM_Receiver extends BroadcastReceiver {
         // morning one, so FLAG_UPDATE_CURRENT does not replace that notification's extras.
         notifyIntent.setAction("com.evreno.pakistanifoodrecipes0");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        Date dt=new Date();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Notification notification = new Notification.Builder(context)
                     .setSmallIcon(R.mipmap.ic_launcher)

@@ -43,11 +43,11 @@ public class DrawerListAdapter extends ArrayAdapter<String> {
 		// A fresh row is inflated on every call and convertView is never reused.
 		View row=inflater.inflate(resource, parent,false);
 		
-		nameView=(TextView) row.findViewById(R.id.textViewName);
-		itemLayout=(RelativeLayout) row.findViewById(R.id.relative_layout);
-		footerLayout=(RelativeLayout) row.findViewById(R.id.footer);
-		iconView=(ImageView) row.findViewById(R.id.imageViewIcon);
-		separatorLayout=(RelativeLayout) row.findViewById(R.id.seprator_line);
+		nameView=row.findViewById(R.id.textViewName);
+		itemLayout=row.findViewById(R.id.relative_layout);
+		footerLayout=row.findViewById(R.id.footer);
+		iconView=row.findViewById(R.id.imageViewIcon);
+		separatorLayout=row.findViewById(R.id.seprator_line);
 		
 		if(position==0){
 			itemLayout.setVisibility(View.VISIBLE);

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,8 +69,8 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
 
     private void bindViews() {
 
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        this.drawerList = (ListView) findViewById(R.id.drawerlistview);
+        this.drawerLayout = findViewById(R.id.drawerlayout);
+        this.drawerList = findViewById(R.id.drawerlistview);
         this.toolbar = findViewById(R.id.toolbarmainactivity);
     }
 
@@ -242,7 +241,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         this.context = this;
 
         // The completion callback is empty, so nothing below waits for initialization to finish.
@@ -266,12 +265,12 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
         });
         loadInterstitialAd();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarmainactivity);
+        toolbar = findViewById(R.id.toolbarmainactivity);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setHomeAsUpIndicator((int) R.drawable.ic_menu_black_24dp);
-        titleText = (TextView) findViewById(R.id.tv_mainheading);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
+        titleText = findViewById(R.id.tv_mainheading);
         titleText.setText(getResources().getString(R.string.app_name));
         Typeface englishFont = Typeface.createFromAsset(getAssets(), "englishfont.TTF");
         titleText.setTypeface(englishFont);
@@ -279,14 +278,14 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
         // Runs after preferences is created, because the scheduling check reads the stored alarm
         // state.
         scheduleDailyAlarms();
-        favIcon = (ImageView) findViewById(R.id.favicon);
-        shareIcon = (ImageView) findViewById(R.id.sharerecipe);
+        favIcon = findViewById(R.id.favicon);
+        shareIcon = findViewById(R.id.sharerecipe);
 
-        super.setupBannerAd(this, (RelativeLayout) findViewById(R.id.ads_layout), false);
+        super.setupBannerAd(this, findViewById(R.id.ads_layout), false);
 
         // drawerLayout is assigned here and again in bindViews; setupDrawer needs drawerList from
         // bindViews, so it must run after it.
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        this.drawerLayout = findViewById(R.id.drawerlayout);
         bindViews();
         setupDrawer();
         // The first MainFragment is not added to the back stack, so an empty stack at start

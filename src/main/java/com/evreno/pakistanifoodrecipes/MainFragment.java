@@ -210,7 +210,7 @@ public class MainFragment extends Fragment {
         super.onResume();
         MainActivity.selectedItem = 1;
         MainActivity.drawerAdapter.notifyDataSetChanged();
-        MainActivity.titleText.setText((String) getActivity().getResources().getString(R.string.app_name));
+        MainActivity.titleText.setText(getActivity().getResources().getString(R.string.app_name));
     }
 
 

@@ -68,7 +68,7 @@ public class RecipeDatabase {
     private boolean databaseExists() {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = context.getDatabasePath(DATABASE_NAME).getPath().toString();
+            String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null,
                     SQLiteDatabase.OPEN_READONLY);
 
@@ -79,7 +79,7 @@ public class RecipeDatabase {
             checkDB.close();
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
 
@@ -135,7 +135,7 @@ public class RecipeDatabase {
      */
     public void copyDatabase() throws IOException {
 
-        String myPath = context.getDatabasePath(DATABASE_NAME).getPath().toString();
+        String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
         // On a fresh install the databases folder may not exist yet.
         context.getDatabasePath(DATABASE_NAME).getParentFile().mkdirs();
         InputStream mInput = context.getAssets().open(DATABASE_NAME);

@@ -115,15 +115,15 @@ public class RecipeOfTheDay extends Activity {
 
         setContentView(R.layout.recipeoftheday);
         facebookAdView=new AdView(this, "YOUR_PLACEMENT_ID",AdSize.RECTANGLE_HEIGHT_250);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(facebookAdView);
         facebookAdView.loadAd();
         loadNativeAd();
-        favoriteIcon = (ImageView) findViewById(R.id.favicon);
-        titleText=(TextView)findViewById(R.id.recipeTitle) ;
-        shareButton = (ImageView) findViewById(R.id.sharerecipe);
+        favoriteIcon = findViewById(R.id.favicon);
+        titleText=findViewById(R.id.recipeTitle) ;
+        shareButton = findViewById(R.id.sharerecipe);
         shareButton.setOnClickListener(new ShareClickListener());
-        backButton = (ImageView) findViewById(R.id.backarrow);
+        backButton = findViewById(R.id.backarrow);
         backButton.setOnClickListener(new BackClickListener());
         preferences = new SettingsStore(this);
         // The caller's "Type" extra ("7am" or "12pm") sets AppState.isSevenAm, which chooses
@@ -132,9 +132,9 @@ public class RecipeOfTheDay extends Activity {
         recipeId = AppState.isSevenAm ? preferences.getSevenAmRecipe() : preferences.getTwelveAm();
         Cursor c = new RecipeDatabase(this).getRecipeBySerial(recipeId);
 
-        detailText = (TextView) findViewById(R.id.recepiedetail);
-        ingredientsText = (TextView) findViewById(R.id.ingredients);
-        recipeImage = (ImageView) findViewById(R.id.recepieimage);
+        detailText = findViewById(R.id.recepiedetail);
+        ingredientsText = findViewById(R.id.ingredients);
+        recipeImage = findViewById(R.id.recepieimage);
         Typeface urduFont=Typeface.createFromAsset(getAssets(),"urdufont.ttf");
         detailText.setTypeface(urduFont);
         ingredientsText.setTypeface(urduFont);

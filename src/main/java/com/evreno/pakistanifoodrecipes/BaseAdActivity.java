@@ -111,9 +111,7 @@ public class BaseAdActivity extends AppCompatActivity {
         this.bannerAd = new AdView(context);
         this.bannerAd.setAdSize(AdSize.SMART_BANNER);
         this.bannerAd.setAdUnitId(context.getResources().getString(R.string.banner_ad_id));
-        // Width -1 matches the parent and height -2 wraps the content, so the banner spans the
-        // container's full width.
-        this.adContainer.addView(this.bannerAd, new LinearLayout.LayoutParams(-1, -2));
+        this.adContainer.addView(this.bannerAd, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         loadAds();
     }
 

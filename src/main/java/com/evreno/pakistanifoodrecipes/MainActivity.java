@@ -311,7 +311,7 @@ public class MainActivity extends BaseAdActivity implements ListView.OnItemClick
                 homeTransaction.replace(R.id.maincontainer, homeFragment);
                 // Pops the whole back stack before Home is committed, so Home ends up as the only
                 // back-stack entry.
-                fragmentManager.popBackStack(null, 1);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 homeTransaction.addToBackStack(null);
                 homeTransaction.commit();
                 selectedItem = 1;

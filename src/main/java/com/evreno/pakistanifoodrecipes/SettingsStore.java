@@ -13,8 +13,7 @@ public class SettingsStore {
 	public static String STATE_NOT_RUNNING="notRunning";
 	public SettingsStore(Context context) {
 		this.context=context;
-		// Mode 0 is Context.MODE_PRIVATE.
-		pref=context.getSharedPreferences("SettingsPref", 0);
+		pref=context.getSharedPreferences("SettingsPref", Context.MODE_PRIVATE);
 		editor=pref.edit();
 	}
 	

@@ -138,16 +138,16 @@ public class RecipeDatabase {
         String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
         // On a fresh install the databases folder may not exist yet.
         context.getDatabasePath(DATABASE_NAME).getParentFile().mkdirs();
-        InputStream mInput = context.getAssets().open(DATABASE_NAME);
-        OutputStream mOutput = new FileOutputStream(myPath);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        InputStream input = context.getAssets().open(DATABASE_NAME);
+        OutputStream output = new FileOutputStream(myPath);
+        byte[] buffer = new byte[1024];
+        int length;
+        while ((length = input.read(buffer)) > 0) {
+            output.write(buffer, 0, length);
         }
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
+        output.flush();
+        output.close();
+        input.close();
 
     }
 
@@ -172,7 +172,7 @@ public class RecipeDatabase {
             try {
                 copyDatabase();
                 userPreferences.setDb(2);
-            } catch (IOException mIOException) {
+            } catch (IOException e) {
                 throw new Error("Error copying database");
             }
         } else {
